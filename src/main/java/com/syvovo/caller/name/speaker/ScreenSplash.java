@@ -455,23 +455,23 @@ public class ScreenSplash extends Activity {
 
 				System.out.println("===============>>>>-=-=-=-=-=>>GETREPEATCOUNT====>" + PreferenceManager.GETREPEATCOUNT());
 				speaker.pause(2000);
-				speaker.speak("You have a new Message from" + ContactName + "!");
+				speaker.speak("You have a new Message from " + ContactName + "!");
 				speaker.pause(SHORT_DURATION);
-				speaker.speak("You have a new Message from" + ContactName + "!");
+				speaker.speak("You have a new Message from " + ContactName + "!");
 				speaker.pause(SHORT_DURATION);
-				speaker.speak("You have a new Message from" + ContactName + "!");
+				speaker.speak("You have a new Message from " + ContactName + "!");
 			} else if (PreferenceManager.GETREPEATCOUNT() == 2) {
 
 				System.out.println("===============>>>>-=-=-=-=-=>>GETREPEATCOUNT====>" + PreferenceManager.GETREPEATCOUNT());
 				speaker.pause(2000);
-				speaker.speak("You have a new Message from" + ContactName + "!");
+				speaker.speak("You have a new Message from " + ContactName + "!");
 				speaker.pause(SHORT_DURATION);
-				speaker.speak("You have a new Message from" + ContactName + "!");
+				speaker.speak("You have a new Message from " + ContactName + "!");
 			} else if (PreferenceManager.GETREPEATCOUNT() == 1) {
 
 				System.out.println("===============>>>>-=-=-=-=-=>>GETREPEATCOUNT====>" + PreferenceManager.GETREPEATCOUNT());
 				speaker.pause(2000);
-				speaker.speak("You have a new Message from" + ContactName + "!");
+				speaker.speak("You have a new Message from " + ContactName + "!");
 			}
 
 		}

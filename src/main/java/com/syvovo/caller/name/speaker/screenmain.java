@@ -221,6 +221,9 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 		 aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		 sms_countspinner.setAdapter(aa);
 		 call_countspinner.setAdapter(aa);
+		 // Each spinner starts at the stored count, so its first reported selection keeps it.
+		 sms_countspinner.setSelection(PreferenceManager.GETREPEATCOUNT() - 1);
+		 call_countspinner.setSelection(PreferenceManager.GETREPEATCOUNT() - 1);
 		 // TTS data check intent; it is built but never started
 		 Intent checkIntent = new Intent();
 		 checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
