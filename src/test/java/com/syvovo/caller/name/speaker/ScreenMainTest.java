@@ -90,30 +90,30 @@ public class ScreenMainTest {
 		}
 	}
 
+	/** A switch shows the stored value: switch_on for true. */
+	private void assertSwitch(int id, boolean stored, boolean expected) {
+		assertEquals(expected, stored);
+		assertEquals(expected ? R.drawable.switch_on : R.drawable.switch_off, image(id));
+	}
+
 	@Test
 	public void callSwitchesShowStoredValuesAndStoreTheInverse() {
 		PreferenceManager.PUTCALLANNOUNCE(false);
 		open();
-		assertEquals(R.drawable.switch_off, image(R.id.btn_callannounce));
-		assertEquals(R.drawable.switch_on, image(R.id.btn_unknownumber));
-		assertEquals(R.drawable.switch_off, image(R.id.btn_slientmode));
+		assertSwitch(R.id.btn_callannounce, PreferenceManager.GETCALLANNOUNCE(), false);
+		assertSwitch(R.id.btn_unknownumber, PreferenceManager.GETUNKNOWNNUMBER(), true);
+		assertSwitch(R.id.btn_slientmode, PreferenceManager.GETSLIENTMODE(), false);
 
 		tap(R.id.btn_callannounce);
-		assertTrue(PreferenceManager.GETCALLANNOUNCE());
-		assertEquals(R.drawable.switch_on, image(R.id.btn_callannounce));
+		assertSwitch(R.id.btn_callannounce, PreferenceManager.GETCALLANNOUNCE(), true);
 		tap(R.id.btn_unknownumber);
-		assertFalse(PreferenceManager.GETUNKNOWNNUMBER());
-		assertEquals(R.drawable.switch_off, image(R.id.btn_unknownumber));
+		assertSwitch(R.id.btn_unknownumber, PreferenceManager.GETUNKNOWNNUMBER(), false);
 		tap(R.id.btn_slientmode);
-		assertTrue(PreferenceManager.GETSLIENTMODE());
-		assertEquals(R.drawable.switch_on, image(R.id.btn_slientmode));
+		assertSwitch(R.id.btn_slientmode, PreferenceManager.GETSLIENTMODE(), true);
 		tap(R.id.btn_vibratemode);
-		assertFalse(PreferenceManager.GET_CALL_VIBRATEMODE());
-		assertEquals(R.drawable.switch_off, image(R.id.btn_vibratemode));
-
+		assertSwitch(R.id.btn_vibratemode, PreferenceManager.GET_CALL_VIBRATEMODE(), false);
 		tap(R.id.btn_vibratemode);
-		assertTrue(PreferenceManager.GET_CALL_VIBRATEMODE());
-		assertEquals(R.drawable.switch_on, image(R.id.btn_vibratemode));
+		assertSwitch(R.id.btn_vibratemode, PreferenceManager.GET_CALL_VIBRATEMODE(), true);
 	}
 
 	@Test
@@ -121,21 +121,15 @@ public class ScreenMainTest {
 		open();
 		tap(R.id.bt_smssettings);
 		tap(R.id.btn_smsannounce);
-		assertFalse(PreferenceManager.GETANNOUNCESENDERNAME());
-		assertEquals(R.drawable.switch_off, image(R.id.btn_smsannounce));
+		assertSwitch(R.id.btn_smsannounce, PreferenceManager.GETANNOUNCESENDERNAME(), false);
 		tap(R.id.btn_smsunknownumber);
-		assertFalse(PreferenceManager.GET_SMS_Unknowno());
-		assertEquals(R.drawable.switch_off, image(R.id.btn_smsunknownumber));
+		assertSwitch(R.id.btn_smsunknownumber, PreferenceManager.GET_SMS_Unknowno(), false);
 		tap(R.id.btn_smsslientmode);
-		assertFalse(PreferenceManager.GET_SMS_SLIENTMODE());
-		assertEquals(R.drawable.switch_off, image(R.id.btn_smsslientmode));
+		assertSwitch(R.id.btn_smsslientmode, PreferenceManager.GET_SMS_SLIENTMODE(), false);
 		tap(R.id.btn_smsvibratemode);
-		assertFalse(PreferenceManager.GET_SMS_VIBRATEMODE());
-		assertEquals(R.drawable.switch_off, image(R.id.btn_smsvibratemode));
-
+		assertSwitch(R.id.btn_smsvibratemode, PreferenceManager.GET_SMS_VIBRATEMODE(), false);
 		tap(R.id.btn_smsannounce);
-		assertTrue(PreferenceManager.GETANNOUNCESENDERNAME());
-		assertEquals(R.drawable.switch_on, image(R.id.btn_smsannounce));
+		assertSwitch(R.id.btn_smsannounce, PreferenceManager.GETANNOUNCESENDERNAME(), true);
 	}
 
 	@Test

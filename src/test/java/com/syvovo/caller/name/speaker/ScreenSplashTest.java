@@ -1,6 +1,7 @@
 package com.syvovo.caller.name.speaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +141,7 @@ public class ScreenSplashTest {
 		assertEquals(2, shadowOf(splash.getApplication()).getRegisteredReceivers().size());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		assertTrue(!splash.isFinishing());
+		assertFalse(splash.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(screenmain.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
