@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The splash as Android starts it: the TTS check, and the calls and messages its receivers announce.
@@ -162,9 +163,11 @@ public class ScreenSplashTest {
 	public void knownCallerIsAnnouncedByNameRepeatCountTimes() {
 		PreferenceManager.PUTREPEATCOUNT(3);
 		answerTtsCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(Locale.US, tts.getCurrentLanguage());
 		assertEquals(Arrays.asList(CALL_ALICE, CALL_ALICE, CALL_ALICE), ring("5551234"));
-		assertEquals(TextToSpeech.QUEUE_ADD,
-				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getQueueMode());
+		assertEquals(TextToSpeech.QUEUE_ADD, tts.getQueueMode());
 	}
 
 	@Test
