@@ -9,8 +9,6 @@ import android.view.View;
  */
 public class NativeExpressAdView extends View {
 
-	private String adUnitId;
-	private AdSize adSize;
 	private AdListener listener;
 
 	public NativeExpressAdView(Context context) {
@@ -18,11 +16,9 @@ public class NativeExpressAdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener listener) {
