@@ -41,7 +41,8 @@ public class ScreenSplash extends Activity {
 	private static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
 
 	/**
-	 * Stays null until onActivityResult reports that the TTS voice data passed the check.
+	 * Stays null until onActivityResult reports that the TTS voice data passed the check; until then
+	 * nothing is announced.
 	 */
 	private Speaker speaker;
 	private CompoundButton.OnCheckedChangeListener toggleListener;
@@ -372,13 +373,14 @@ public class ScreenSplash extends Activity {
 	private final int LONG_DURATION=5000;
 	
 	/**
-	 * Speaks nothing unless call announcing is on and the repeat count is 1, 2 or 3. For example,
-	 * a count of 3 gives pause(2000), then three phrases separated by two SHORT_DURATION pauses.
+	 * Speaks nothing unless the speaker exists, call announcing is on and the repeat count is 1, 2
+	 * or 3. For example, a count of 3 gives pause(2000), then three phrases separated by two
+	 * SHORT_DURATION pauses.
 	 */
 	void CallNameAnnouncer(String ContactName) {
 
 		System.out.println("====================>>>CallllName=====>>" + PreferenceManager.GETREPEATCOUNT());
-		if (PreferenceManager.GETCALLANNOUNCE() == true) {
+		if (speaker != null && PreferenceManager.GETCALLANNOUNCE() == true) {
 
 			if (PreferenceManager.GETREPEATCOUNT() == 3) {
 				
@@ -410,11 +412,12 @@ public class ScreenSplash extends Activity {
 	}
 
 	/**
-	 * Gated by the sender-name setting. Follows the same repeat pattern as CallNameAnnouncer.
+	 * Gated by the speaker and the sender-name setting. Follows the same repeat pattern as
+	 * CallNameAnnouncer.
 	 */
 	void SMSANNOUNCER(String ContactName) {
 
-		if (PreferenceManager.GETANNOUNCESENDERNAME() == true) {
+		if (speaker != null && PreferenceManager.GETANNOUNCESENDERNAME() == true) {
 
 			if (PreferenceManager.GETREPEATCOUNT() == 3) {
 
@@ -449,7 +452,7 @@ public class ScreenSplash extends Activity {
 		System.out.println("===============>>>>-=-=-=-=-=>>GETCALLANNOUNCE====>" + PreferenceManager.GETCALLANNOUNCE());
 
 		// Unknown senders need both the sender-name setting and the SMS unknown-number setting on.
-		if (PreferenceManager.GETANNOUNCESENDERNAME() == true && PreferenceManager.GET_SMS_Unknowno() == true) {
+		if (speaker != null && PreferenceManager.GETANNOUNCESENDERNAME() == true && PreferenceManager.GET_SMS_Unknowno() == true) {
 
 			if (PreferenceManager.GETREPEATCOUNT() == 3) {
 

@@ -384,6 +384,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 					chk_repeat3.setChecked(false);
 					PreferenceManager.PUTREPEATCOUNT(1);
 					repeatcall.setText("1 Time ");
+					repeatsms.setText("1 Time ");
 					// Choosing a value closes the dialog at once, with no confirm step.
 					dialog.cancel();
 				}
@@ -396,6 +397,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 					  chk_repeat3.setChecked(false);
 					  PreferenceManager.PUTREPEATCOUNT(2);
 					  repeatcall.setText("2 Time ");
+					  repeatsms.setText("2 Time ");
 					  dialog.cancel();
 				}
 			});
@@ -406,6 +408,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 					  chk_repeat2.setChecked(false);
 					  PreferenceManager.PUTREPEATCOUNT(3);
 					  repeatcall.setText("3 Time ");
+					  repeatsms.setText("3 Time ");
 					  dialog.cancel();
 				}
 			});
@@ -454,6 +457,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 					chk_repeat3.setChecked(false);
 					PreferenceManager.PUTREPEATCOUNT(1);
 					repeatsms.setText("1 Time ");
+					repeatcall.setText("1 Time ");
 					dialog.cancel();
 				}
 			});
@@ -465,6 +469,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 					  chk_repeat3.setChecked(false);
 					  PreferenceManager.PUTREPEATCOUNT(2);
 					  repeatsms.setText("2 Time ");
+					  repeatcall.setText("2 Time ");
 					  dialog.cancel();
 				}
 			});
@@ -475,6 +480,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 					  chk_repeat2.setChecked(false);
 					  PreferenceManager.PUTREPEATCOUNT(3);
 					  repeatsms.setText("3 Time ");
+					  repeatcall.setText("3 Time ");
 					  dialog.cancel();
 				}
 			});

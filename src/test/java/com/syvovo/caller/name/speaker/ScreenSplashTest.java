@@ -127,12 +127,17 @@ public class ScreenSplashTest {
 	}
 
 	private List<String> deliver(Intent intent, String permission) {
-		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-		int before = tts.getSpokenTextList().size();
+		int before = spoken().size();
 		splash.sendBroadcast(intent, permission);
 		shadowOf(Looper.getMainLooper()).idle();
-		List<String> spoken = tts.getSpokenTextList();
+		List<String> spoken = spoken();
 		return spoken.subList(before, spoken.size());
+	}
+
+	/** What the splash's Speaker has said so far; nothing while there is none. */
+	private List<String> spoken() {
+		TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		return engine == null ? Collections.<String>emptyList() : shadowOf(engine).getSpokenTextList();
 	}
 
 	@Test
@@ -157,6 +162,14 @@ public class ScreenSplashTest {
 		answerTtsCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
 		assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA,
 				shadowOf(splash).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void callsAndMessagesWithoutAPassedTtsCheckAreSkipped() {
+		assertEquals(Collections.emptyList(), ring("5551234"));
+		assertEquals(Collections.emptyList(), text(UNKNOWN_PDU));
+		answerTtsCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
+		assertEquals(Collections.emptyList(), text(ALICE_PDU));
 	}
 
 	@Test
