@@ -215,11 +215,10 @@ public class ScreenSplash extends Activity {
 						if (UnknowNoForMessage == false) {
 							
 
-							AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+							AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 							// Flags 0 change the music stream volume without showing the volume
 							// UI.
-							audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
-							AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+							am.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
 
 							// In silent or vibrate ringer mode the message is announced if either
 							// the SMS silent or the SMS vibrate setting is on. Normal mode always
@@ -247,9 +246,8 @@ public class ScreenSplash extends Activity {
 						} else if (UnknowNoForMessage == true) {
 							
 
-							AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-							audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
 							AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+							am.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
 
 							if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 								if (PreferenceManager.GET_SMS_SLIENTMODE() == true) {
@@ -309,10 +307,8 @@ public class ScreenSplash extends Activity {
 
 						if (UnknowNo == false) {
 
-							AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-							audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
-
 							AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+							am.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
 
 							// Same ringer rule as for SMS, but using the call silent and call
 							// vibrate settings.
@@ -337,10 +333,9 @@ public class ScreenSplash extends Activity {
 
 						} else if (UnknowNo == true) {
 
-							AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-							audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
-
 							AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+							am.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
+
 							if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 								if (PreferenceManager.GETSLIENTMODE() == true) {
 									CallNameAnnouncer(PhoneNumbers);

@@ -224,10 +224,6 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 		 // Each spinner starts at the stored count, so its first reported selection keeps it.
 		 sms_countspinner.setSelection(PreferenceManager.GETREPEATCOUNT() - 1);
 		 call_countspinner.setSelection(PreferenceManager.GETREPEATCOUNT() - 1);
-		 // TTS data check intent; it is built but never started
-		 Intent checkIntent = new Intent();
-		 checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-		 
 		 // Call and SMS show the same stored repeat count. This must run after repeatcall and
 		 // repeatsms are found.
 		 CheckRepeatcount();
@@ -256,8 +252,6 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
  
 	@Override
 	public void onBackPressed() {
-		 boolean checkinternet=isNetworkAvailable();
-		 
 		 if(rel_exit.getVisibility()==View.VISIBLE){
 			 rel_exit.setVisibility(View.GONE);	
 		 }
@@ -266,7 +260,7 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 			 rel_exit.setVisibility(View.VISIBLE);
 			 // The large native ad is requested only while a network is connected, and only when
 			 // the panel opens.
-			 if(checkinternet){
+			 if(isNetworkAvailable()){
 				 LoadnativeLarg(nativeLarg);	 
 			 }	 
 			 
@@ -834,11 +828,9 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 		public static void speakOut()
 	
 	    {
-	     String text="CallAnnouncer";
-	     CharSequence Text=text;
 	     // QUEUE_FLUSH drops anything still queued, so repeated taps restart the phrase instead of
 	     // stacking it.
-	     tts.speak(Text, TextToSpeech.QUEUE_FLUSH, null,"id1");
+	     tts.speak("CallAnnouncer", TextToSpeech.QUEUE_FLUSH, null,"id1");
 	  
 	    }
 		
