@@ -217,10 +217,10 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 		 // Runs after the call switches are found, so each switch image matches its stored value
 		 // when the screen opens.
 		 CALLBUTTONSETUP();
-		 ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item,RepeatCount );
-		 aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		 sms_countspinner.setAdapter(aa);
-		 call_countspinner.setAdapter(aa);
+		 ArrayAdapter countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item,RepeatCount );
+		 countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		 sms_countspinner.setAdapter(countAdapter);
+		 call_countspinner.setAdapter(countAdapter);
 		 // Each spinner starts at the stored count, so its first reported selection keeps it.
 		 sms_countspinner.setSelection(PreferenceManager.GETREPEATCOUNT() - 1);
 		 call_countspinner.setSelection(PreferenceManager.GETREPEATCOUNT() - 1);
@@ -743,11 +743,11 @@ public class screenmain extends Activity implements View.OnClickListener, TextTo
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, "Caller Name Announcer");
-			String sAux = "Caller Name Announcer"
+			String shareText = "Caller Name Announcer"
 					+ "\n\nLet me recommend you this application\n\n";
-			sAux = sAux + "https://play.google.com/store/apps/details?id="
+			shareText = shareText + "https://play.google.com/store/apps/details?id="
 					+ appPackageName;
-			i.putExtra(Intent.EXTRA_TEXT, sAux);
+			i.putExtra(Intent.EXTRA_TEXT, shareText);
 			// createChooser always shows the app picker, even when the user has a default share
 			// app.
 			startActivity(Intent.createChooser(i, "Share With Frinds"));
